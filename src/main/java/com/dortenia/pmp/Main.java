@@ -193,8 +193,11 @@ public class Main extends Activity {
 		//Set OnclickListener for the chart button, which picks the right answer once
 		m_btnChart.setOnClickListener(new OnClickListener() {
 			// Usable once per round: it disables itself and nothing here re-enables it. If none of
-			// A to C matches the answer, D is chosen without checking its text.
+			// A to C matches the answer, D is chosen without checking its text. While an answer is
+			// being revealed it does nothing, so no second advance is queued.
 			public void onClick(View v) {
+				if (!m_btnA.isEnabled())
+					return;
 				m_btnChart.setEnabled(false);
 				m_btnChart.setImageResource(R.drawable.btn_main_icon_disable3);
 				String strA = m_Questions.get(m_iCurQs).getAns();
@@ -220,10 +223,12 @@ public class Main extends Activity {
 	}
 
 	/**
-	 * Cancelling first keeps the timer's onFinish from opening End a second time.
+	 * Cancelling the timer and the pending reveal or expiry first keeps them from opening End a
+	 * second time.
 	 */
 	public void onBackPressed() {
 		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
 		Intent intent = new Intent();
 		intent.setClass(this.getBaseContext(), End.class);
 		startActivity(intent);
@@ -238,8 +243,30 @@ public class Main extends Activity {
 		
 		m_strWon = m_txtWon.getText().toString();
 		timer.cancel();
-		mp.stop();
+		mp.pause();
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,m_iVolume,0);
+	}
+
+	/**
+	 * Starts timer and music again after onPause, unless an answer is being revealed: its pending
+	 * advance starts both. The question gets its full 90 seconds again.
+	 */
+	protected void onResume() {
+		super.onResume();
+
+		if (m_btnA.isEnabled()) {
+			timer.start();
+			mp.start();
+		}
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+
+		mp.release();
+		mpright.release();
+		mpwrong.release();
+		mpnewqs.release();
 	}
 
 	@Override

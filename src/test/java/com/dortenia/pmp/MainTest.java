@@ -2,6 +2,7 @@ package com.dortenia.pmp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class MainTest {
 		Button right = answerButton(true);
 		right.performClick();
 		assertMarked(R.drawable.img_main_correct, right);
+		main.findViewById(R.id.m_btn_icon3).performClick();
 		idle(4);
 		assertEquals("Question: 2/15", text(R.id.m_txt_won));
 		assertTrue(right.isEnabled());
@@ -126,10 +128,16 @@ public class MainTest {
 	}
 
 	@Test
-	public void backOpensEnd() {
+	public void backDuringTheRevealOpensEndOnceAndReleasesTheSounds() {
+		answerButton(true).performClick();
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+		controller.pause().stop().destroy();
+		idle(100);
 		NavigationTest.assertOpens(End.class, shadowOf(main).getNextStartedActivity());
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(main.mp).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(Main.mpright).getState());
 	}
 
 	@Test
@@ -138,6 +146,10 @@ public class MainTest {
 		idle(4);
 		controller.pause();
 		assertEquals("Question: 2/15", Main.m_strWon);
+		controller.resume();
+		assertTrue(main.mp.isPlaying());
+		idle(92);
+		NavigationTest.assertOpens(End.class, shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
