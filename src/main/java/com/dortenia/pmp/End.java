@@ -30,9 +30,9 @@ public class End extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.end);
 		
-		m_btnNew = (ImageButton)findViewById(R.id.e_btn_new);
-		m_btnHome = (ImageButton)findViewById(R.id.e_btn_home);
-		m_btnExit = (ImageButton)findViewById(R.id.e_btn_exit);
+		m_btnNew = findViewById(R.id.e_btn_new);
+		m_btnHome = findViewById(R.id.e_btn_home);
+		m_btnExit = findViewById(R.id.e_btn_exit);
 		
 		m_btnNew.setOnClickListener(new OnClickListener() {
 			@Override

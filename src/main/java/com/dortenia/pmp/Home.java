@@ -30,8 +30,8 @@ public class Home extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.home);
 
-		m_btnNew = (ImageButton)findViewById(R.id.h_btn_new);
-		m_btnRules = (ImageButton)findViewById(R.id.h_btn_rules);
+		m_btnNew = findViewById(R.id.h_btn_new);
+		m_btnRules = findViewById(R.id.h_btn_rules);
 		
 		m_btnNew.setOnClickListener(new OnClickListener() {
 			@Override

@@ -86,18 +86,18 @@ public class Main extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.main);
 
-		m_btnA = (Button) findViewById(R.id.m_btn_a);
-		m_btnB = (Button) findViewById(R.id.m_btn_b);
-		m_btnC = (Button) findViewById(R.id.m_btn_c);
-		m_btnD = (Button) findViewById(R.id.m_btn_d);
-		m_btnChart = (ImageButton) findViewById(R.id.m_btn_icon3);
+		m_btnA = findViewById(R.id.m_btn_a);
+		m_btnB = findViewById(R.id.m_btn_b);
+		m_btnC = findViewById(R.id.m_btn_c);
+		m_btnD = findViewById(R.id.m_btn_d);
+		m_btnChart = findViewById(R.id.m_btn_icon3);
 
-		m_txtWon = (TextView) findViewById(R.id.m_txt_won);
+		m_txtWon = findViewById(R.id.m_txt_won);
 		m_strWon = new String();
 
-		m_txtTime = (TextView) findViewById(R.id.m_txt_time);
-		m_txtQuestion = (TextView) findViewById(R.id.m_txt_question);
-		m_txtNotify = (TextView) findViewById(R.id.m_txt_notify);
+		m_txtTime = findViewById(R.id.m_txt_time);
+		m_txtQuestion = findViewById(R.id.m_txt_question);
+		m_txtNotify = findViewById(R.id.m_txt_notify);
 		
         //Define Fonts
         Typeface.createFromAsset(getAssets(),  "fonts/DS-DIGIB.TTF");

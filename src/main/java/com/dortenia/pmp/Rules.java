@@ -26,7 +26,7 @@ public class Rules extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.rules);
 
-		m_btnPlay = (ImageButton)findViewById(R.id.r_btn_play);
+		m_btnPlay = findViewById(R.id.r_btn_play);
 
 		m_btnPlay.setOnClickListener(new OnClickListener() {
 			@Override
