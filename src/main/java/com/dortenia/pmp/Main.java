@@ -368,7 +368,6 @@ public class Main extends Activity {
 	public void loadQuestion(int iIndex) {
 		// Restarting resets the countdown to the full 90 seconds for each question.
 		timer.start();
-		String str = m_Questions.get(iIndex).getAns();
 
 		String strQs, strA, strB, strC, strD;
 		strQs = m_Questions.get(iIndex).getQs();
